@@ -3,7 +3,7 @@ package app.recorder.api;
 import app.api.model.RecordingResponse;
 import app.api.model.RecordingSession;
 import app.session.core.CacheHandler;
-import app.session.core.SessionHandler;
+import app.session.core.SessionManager;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -19,7 +19,7 @@ public abstract class BaseRecorderHandler {
      * and the result is then reused.
      */
     public final Lazy<CacheHandler> cacheHandler = LazyKt.lazy(CacheHandlerSupplier.INSTANCE);
-    public final Lazy<SessionHandler> sessionHandler = LazyKt.lazy(SessionHandlerSupplier.INSTANCE);
+    public final Lazy<SessionManager> sessionHandler = LazyKt.lazy(SessionHandlerSupplier.INSTANCE);
 
     public final RecordingSession getActiveSession(boolean isCached) {
         return isCached ? getCacheHandler().getCheckResponse() : getSessionHandler().getCheckResponse();
@@ -40,7 +40,7 @@ public abstract class BaseRecorderHandler {
         Intrinsics.checkNotNullParameter(recordingOrder, "recordingOrder");
         Intrinsics.checkNotNullParameter(sessionName, "sessionName");
         return isCached ? getCacheHandler().getInitResponse(recordingOrder)
-                : getSessionHandler().getMemoryCachedSession(sessionName).getInitResponse(recordingOrder);
+                : getSessionHandler().getSessionByName(sessionName).getInitResponse(recordingOrder);
     }
 
     /**
@@ -48,7 +48,7 @@ public abstract class BaseRecorderHandler {
      */
     public final RecordingSession getSessionForName(boolean isCached, String sessionName) {
         Intrinsics.checkNotNullParameter(sessionName, "sessionName");
-        return isCached ? getCacheHandler().getCheckResponse() : getSessionHandler().getMemoryCachedSession(sessionName)
+        return isCached ? getCacheHandler().getCheckResponse() : getSessionHandler().getSessionByName(sessionName)
                 .getCheckResponse();
     }
 
@@ -56,7 +56,7 @@ public abstract class BaseRecorderHandler {
         return cacheHandler.getValue();
     }
 
-    public final SessionHandler getSessionHandler() {
+    public final SessionManager getSessionHandler() {
         return sessionHandler.getValue();
     }
 }

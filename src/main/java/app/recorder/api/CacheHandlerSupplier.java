@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Initializer for the cacheHandler lazy. It runs on first read, and later reads reuse the result.
  */
-public final class CacheHandlerSupplier extends Lambda implements Function0<CacheHandler> {
+public final class CacheHandlerSupplier extends Lambda<CacheHandler> implements Function0<CacheHandler> {
     public static final CacheHandlerSupplier INSTANCE = new CacheHandlerSupplier();
 
     public CacheHandlerSupplier() {
@@ -18,6 +18,6 @@ public final class CacheHandlerSupplier extends Lambda implements Function0<Cach
 
     @Override
     public final CacheHandler invoke() {
-        return ApiRegistry.INSTANCE.getCacheHandler();
+        return ApiRegistry.instance.getCacheHandler();
     }
 }

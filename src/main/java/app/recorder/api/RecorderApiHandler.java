@@ -13,6 +13,7 @@ import app.api.model.SessionUploadRequest;
 import app.recorder.model.params.RequestParam;
 import app.session.core.SessionInstance;
 import app.session.core.events.EventLogger;
+import app.session.util.SessionPreferences;
 import app.text.StringUtils;
 import app.util.EventTracker;
 import app.util.JsonUtils;
@@ -63,7 +64,7 @@ public final class RecorderApiHandler extends BaseRecorderHandler {
                 // If the session handler holds no token, the sid of the last stored recording
                 // response is used instead.
                 if (responseToken == null) {
-                    RecordingResponse lastResponse = RecorderState.getLastRecordingResponse();
+                    RecordingResponse lastResponse = SessionPreferences.getInitResponse();
                     responseToken = lastResponse != null ? lastResponse.getSid() : null;
                 }
             }
@@ -237,7 +238,7 @@ public final class RecorderApiHandler extends BaseRecorderHandler {
         if (!isCached) {
             // Stored before the handler sees the response, so later buildSessionRequest calls can
             // fall back to this response's sid.
-            RecorderState.setRecordingResponse(response);
+            SessionPreferences.setInitResponse(response);
             getSessionHandler().handleInitResponse(response, recordingOrder);
         } else {
             getCacheHandler().handleInitResponse(response, recordingOrder);

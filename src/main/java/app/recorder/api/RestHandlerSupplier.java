@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Initializer for the restHandler lazy. It resolves from the service locator on the first read
  * only.
  */
-public final class RestHandlerSupplier extends Lambda implements Function0<RestHandler> {
+public final class RestHandlerSupplier extends Lambda<RestHandler> implements Function0<RestHandler> {
     public static final RestHandlerSupplier INSTANCE = new RestHandlerSupplier();
 
     public RestHandlerSupplier() {

@@ -1,7 +1,7 @@
 package app.recorder.api;
 
 import app.registry.ApiRegistry;
-import app.session.core.SessionHandler;
+import app.session.core.SessionManager;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Initializer for the sessionHandler lazy. It runs on first read, and later reads reuse the same
  * instance.
  */
-public final class SessionHandlerSupplier extends Lambda implements Function0<SessionHandler> {
+public final class SessionHandlerSupplier extends Lambda<SessionManager> implements Function0<SessionManager> {
     public static final SessionHandlerSupplier INSTANCE = new SessionHandlerSupplier();
 
     public SessionHandlerSupplier() {
@@ -18,7 +18,7 @@ public final class SessionHandlerSupplier extends Lambda implements Function0<Se
     }
 
     @Override
-    public final SessionHandler invoke() {
-        return ApiRegistry.INSTANCE.getSessionHandler();
+    public final SessionManager invoke() {
+        return ApiRegistry.instance.getSessionHandler();
     }
 }

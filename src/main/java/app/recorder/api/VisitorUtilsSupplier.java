@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Initializer for the visitorUtils lazy. It resolves from the registry on the first read only.
  */
-public final class VisitorUtilsSupplier extends Lambda implements Function0<VisitorUtils> {
+public final class VisitorUtilsSupplier extends Lambda<VisitorUtils> implements Function0<VisitorUtils> {
     public static final VisitorUtilsSupplier INSTANCE = new VisitorUtilsSupplier();
 
     public VisitorUtilsSupplier() {
@@ -18,6 +18,6 @@ public final class VisitorUtilsSupplier extends Lambda implements Function0<Visi
 
     @Override
     public final VisitorUtils invoke() {
-        return ApiRegistry.INSTANCE.getVisitorUtils();
+        return ApiRegistry.instance.getVisitorUtils();
     }
 }

@@ -8,8 +8,8 @@ import android.view.Surface;
 
 import androidx.annotation.NonNull;
 
-import app.session.api.model.CheckResponse;
-import app.session.api.model.InitResponse;
+import app.api.model.RecordingSession;
+import app.api.model.RecordingResponse;
 import app.session.core.capture.metrics.FrameMetricsTracker;
 import app.session.core.capture.model.GestureEvent;
 import app.session.core.capture.model.KeyboardEvent;
@@ -67,8 +67,8 @@ public class SessionInstance {
     public long videoStart = 0;
     public long lastFocusTime = 0;
     public String sessionName;
-    public CheckResponse checkResponse;
-    public HashMap<String, InitResponse> initResponses = new HashMap<>();
+    public RecordingSession checkResponse;
+    public HashMap<String, RecordingResponse> initResponses = new HashMap<>();
     public String responseToken = null;
     public boolean isClosing = false;
     public int recordCounter = 0;
@@ -86,7 +86,7 @@ public class SessionInstance {
         for (int i = 0; i <= recordCounter; i++) {
             String stringCounter = String.valueOf(i);
             if (initResponses.get(stringCounter) == null) {
-                ServiceLocator.getApiHandler().requestInit(
+                ServiceLocator.getApiHandler().sendRecording(
                         false,
                         sessionName,
                         stringCounter
@@ -98,7 +98,7 @@ public class SessionInstance {
 
     public void requestInitResponse(String recordNumberToInit) {
         if (checkResponse == null) {
-            ServiceLocator.getApiHandler().requestCheck(
+            ServiceLocator.getApiHandler().createSession(
                 false,
                 sessionName
             );
@@ -179,13 +179,13 @@ public class SessionInstance {
         if (start == 0) {
             Logger.debug(LogAspect.PRIVATE, "d", "First start setup");
             ServiceLocator.getSessionStorage().prepareSession(sessionName);
-            ServiceLocator.getApiHandler().requestCheck(false, sessionName);
+            ServiceLocator.getApiHandler().createSession(false, sessionName);
             startTimes = new HashMap<>();
             start = currentTime;
         }
     }
 
-    public void setCheckResponse(@NonNull CheckResponse checkResponse) {
+    public void setCheckResponse(@NonNull RecordingSession checkResponse) {
         this.checkResponse = checkResponse;
         FileUtils.writeJson(
             checkResponse.toJson(),
@@ -194,9 +194,9 @@ public class SessionInstance {
         flushIfNotReady();
     }
 
-    public void setInitResponse(@NonNull InitResponse initResponse, String recordNumber) {
+    public void setInitResponse(@NonNull RecordingResponse initResponse, String recordNumber) {
             initResponses.put(recordNumber, initResponse);
-            responseToken = initResponse.getResponseToken();
+            responseToken = initResponse.getSid();
 
             FileUtils.writeString(
                 initResponse.toJson().toString(),
@@ -207,7 +207,7 @@ public class SessionInstance {
 
             if (Integer.valueOf(recordNumber) < recordCounter){
                 // An earlier record that still has stored data is uploaded now
-                if (FileUtils.readFileContent(FileUtils.getRecordDataFile(false, sessionName, recordNumber)) != null){
+                if (FileUtils.readFileContent(FileUtils.getRecordFile(false, sessionName, recordNumber)) != null){
                     ServiceLocator.getRecordUploader().uploadRecord(sessionName, false, recordNumber);
                 }
             }
@@ -313,7 +313,6 @@ public class SessionInstance {
         Display display = activity.getWindowManager().getDefaultDisplay();
         int rotation;
 
-        // Upside-down portrait is recorded as plain portrait
         switch (display.getRotation()) {
             case Surface.ROTATION_0: {
                 rotation = 0;
@@ -324,7 +323,7 @@ public class SessionInstance {
                 break;
             }
             case Surface.ROTATION_180: {
-                rotation = 0;
+                rotation = 2;
                 break;
             }
             case Surface.ROTATION_270: {
@@ -493,11 +492,11 @@ public class SessionInstance {
         return start;
     }
 
-    public CheckResponse getCheckResponse() {
+    public RecordingSession getCheckResponse() {
         return checkResponse;
     }
 
-    public InitResponse getInitResponse(String key) {
+    public RecordingResponse getInitResponse(String key) {
         return initResponses.get(key);
     }
 

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import app.session.api.model.CheckResponse;
-import app.session.api.model.InitResponse;
+import app.api.model.RecordingSession;
+import app.api.model.RecordingResponse;
 import app.session.core.capture.model.GestureEvent;
 import app.session.core.capture.model.KeyboardEvent;
 import app.session.core.capture.model.MultitouchEvent;
@@ -80,10 +80,10 @@ public class SessionManager {
             originalSessionName
         );
 
-        InitResponse initResponse = SessionPreferences.getInitResponse();
+        RecordingResponse initResponse = SessionPreferences.getInitResponse();
 
         if (initResponse != null) {
-            initResponse.setResponseToken(null);
+            initResponse.setSid(null);
             SessionPreferences.setInitResponse(initResponse);
         }
 
@@ -178,7 +178,7 @@ public class SessionManager {
         }
     }
 
-    public void handleCheckResponse(@NonNull CheckResponse checkResponse) {
+    public void handleCheckResponse(@NonNull RecordingSession checkResponse) {
         if (session == null) return;
 
         String visitorId = checkResponse.getVisitorId();
@@ -193,7 +193,7 @@ public class SessionManager {
         session.setCheckResponse(checkResponse);
     }
 
-    public void handleInitResponse(@NonNull InitResponse initResponse, String recordNumber) {
+    public void handleInitResponse(@NonNull RecordingResponse initResponse, String recordNumber) {
         if (session == null) return;
 
         String sessionId = initResponse.getSessionId();
@@ -276,7 +276,7 @@ public class SessionManager {
         return (getCurrentSession() != null);
     }
 
-    public CheckResponse getCheckResponse() {
+    public RecordingSession getCheckResponse() {
         return (session == null) ? null : session.getCheckResponse();
     }
 
@@ -284,7 +284,7 @@ public class SessionManager {
         session.requestInitResponse(recordNumberToInit);
     }
 
-    public InitResponse getInitResponse(String recordNumber) {
+    public RecordingResponse getInitResponse(String recordNumber) {
         return (session == null) ? null : session.getInitResponse(recordNumber);
     }
 
@@ -346,7 +346,7 @@ public class SessionManager {
 
         if (integrationListener == null) return;
 
-        InitResponse initResponse = SessionPreferences.getInitResponse();
+        RecordingResponse initResponse = SessionPreferences.getInitResponse();
 
         String sessionId = (initResponse == null) ? null : initResponse.getSessionId();
         String visitorId = SessionPreferences.getVisitorId();

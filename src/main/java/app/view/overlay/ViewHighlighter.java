@@ -40,8 +40,8 @@ import app.sdk.android.core.util.render.ViewFilter;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.d0.h_2;
-import kotlin.s.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class ViewHighlighter extends OverlayLayer {
 
@@ -82,8 +82,8 @@ public final class ViewHighlighter extends OverlayLayer {
                     view instanceof ImageButton ||
                     view instanceof Spinner ||
                     view instanceof WebView ||
-                    h_2.w(view.getClass().getSimpleName(), "AdView", false, 2, null) ||
-                    h_2.w(view.getClass().getSimpleName(), "MapView", false, 2, null) ||
+                    StringsKt.endsWith(view.getClass().getSimpleName(), "AdView", false) ||
+                    StringsKt.endsWith(view.getClass().getSimpleName(), "MapView", false) ||
                     view instanceof FloatingActionButton ||
                     view instanceof Chip ||
                     view instanceof ChipGroup;
@@ -110,7 +110,7 @@ public final class ViewHighlighter extends OverlayLayer {
     @Override
     public void drawOverlay(Bitmap bitmap, Canvas canvas, int layer, List<RenderItem> renderingList) {
         // the item taken from the list gets the shadow paint on every layer except layer 0
-        canvas.drawRect(k_2.A(renderingList).getRect(), layer == 0 ? getViewFillPaint() : getViewFillShadowPaint());
+        canvas.drawRect(CollectionsKt.first(renderingList).getRect(), layer == 0 ? getViewFillPaint() : getViewFillShadowPaint());
         for (RenderItem item : renderingList) {
             canvas.drawRect(item.getRect(), getViewFillPaint());
             canvas.drawRect(item.getRect(), getViewStrokePaint());

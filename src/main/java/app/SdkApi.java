@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * The library's public entry object; the registry hands out one shared instance.
+ */
+public class SdkApi {
+}

@@ -1,0 +1,7 @@
+package app.view.capture;
+
+/**
+ * Follows the screens' lifecycle; the registry hands out one shared instance.
+ */
+public class ScreenLifecycleHandler {
+}

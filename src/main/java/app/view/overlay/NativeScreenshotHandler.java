@@ -1,0 +1,7 @@
+package app.view.overlay;
+
+/**
+ * Takes screenshots by native rendering; the registry hands out one shared instance.
+ */
+public class NativeScreenshotHandler {
+}

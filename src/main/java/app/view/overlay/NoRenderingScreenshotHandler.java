@@ -1,0 +1,7 @@
+package app.view.overlay;
+
+/**
+ * Takes screenshots without rendering; the registry hands out one shared instance.
+ */
+public class NoRenderingScreenshotHandler {
+}
