@@ -85,7 +85,7 @@ public final class TestServer {
             case "/session/create":
                 return "{\"sessionId\":\"session-1\",\"visitorId\":\"visitor-1\",\"disposable\":false,"
                         + "\"recordingAllowed\":true,\"videoAllowed\":true,\"sessionDetails\":{\"sessionVersion\":1},"
-                        + "\"recordingFlags\":{\"disabled\":true},"
+                        + "\"recordingFlags\":{\"disabled\":false},"
                         + "\"sessionInfo\":{\"trackingInfo\":{\"name\":\"session_created\"}}}";
             case "/session/recording":
                 return "{\"sid\":\"sid-1\",\"recordingId\":\"recording-" + recordings.incrementAndGet()

@@ -97,7 +97,7 @@ public final class RecorderApiHandler extends BaseRecorderHandler {
         return visitorUtils.getValue();
     }
 
-    // True when a visitor id and a session token exist, recording is not paused and the recording flag is set.
+    // True when a visitor id and a session token exist, recording is not paused and the recording flags don't disable it.
     private final boolean isUploadAllowed() {
         CharSequence value = getVisitorUtils().getVisitorId(getSessionHandler().getSessionName());
         boolean isEmpty;
@@ -120,7 +120,7 @@ public final class RecorderApiHandler extends BaseRecorderHandler {
                 boolean flagSet;
                 if (flags != null) {
                     // A null flags object counts as unset and blocks the upload.
-                    flagSet = flags.isDisabled();
+                    flagSet = !flags.isDisabled();
                 } else {
                     flagSet = false;
                 }
@@ -274,7 +274,7 @@ public final class RecorderApiHandler extends BaseRecorderHandler {
             getRestHandler().sendRecordingRequest(request.getFirst(), request.getSecond(), new ApiCallback<>(new ApiCallback.ResponseListener<RecordingResponse>() {
                 @Override
                 public void onFailure() {
-                    fallbackOnRestFailure(isNetworkOnly);
+                    fallbackOnInitFailure(isNetworkOnly, recordOrder);
                 }
 
                 @Override

@@ -151,10 +151,10 @@ public class RecorderApiHandlerTest {
 
     @Test
     public void metadataIsSentOnlyWhileUploadIsAllowed() throws Exception {
-        server.reply("/session/create", 200, "{\"sessionId\":\"session-1\",\"recordingFlags\":{\"disabled\":false}}");
+        server.reply("/session/create", 200, "{\"sessionId\":\"session-1\",\"recordingFlags\":{\"disabled\":true}}");
         createLiveSession();
         RecorderState.INSTANCE.setRecordingSession(RecordingSession.fromJson(
-                new JSONObject("{\"recordingFlags\":{\"disabled\":true}}")));
+                new JSONObject("{\"recordingFlags\":{\"disabled\":false}}")));
         RecorderState.INSTANCE.setRecordingPaused(true);
         api.sendSessionMetadata();
         Thread.sleep(200);
