@@ -328,7 +328,7 @@ public class SessionManager {
     }
 
     public boolean isClosingOrPending() {
-        return session.isClosing() || sessionsByName.size() > 0;
+        return (session != null && session.isClosing()) || sessionsByName.size() > 0;
     }
 
     public long getVideoStart() {
@@ -336,7 +336,7 @@ public class SessionManager {
     }
 
     public Activity getActivity() {
-        return session.getActivity();
+        return (session == null) ? null : session.getActivity();
     }
 
     public void setIntegrationListener(IntegrationListener integrationListener) {
@@ -418,6 +418,6 @@ public class SessionManager {
     }
 
     public int getRecordCount() {
-        return session.getRecordCount();
+        return (session == null) ? 0 : session.getRecordCount();
     }
 }

@@ -201,8 +201,12 @@ public class SessionManagerTest {
 
     @Test
     public void archivedSessionsArePendingUntilFinalized() {
+        assertFalse(sessions.isClosingOrPending());
+        assertNull(sessions.getActivity());
+        assertEquals(0, sessions.getRecordCount());
         SessionInstance first = start();
         sessions.archiveSession();
+        assertTrue(sessions.isClosingOrPending());
         SessionInstance second = start();
         assertTrue(sessions.isClosingOrPending());
         assertEquals(first, sessions.getSessionByName(first.getSessionName()));
