@@ -31,7 +31,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -285,12 +284,12 @@ public final class RecorderApiHandler extends BaseRecorderHandler {
                     if (responseBody.getRecordingId() != null && responseBody.getSid() != null) {
                         // Recovers the sid sent with this request. It is null when no "sid" entry
                         // exists.
-                        Iterator iterator = ((Iterable) request.getSecond()).iterator();
+                        Iterator<RequestParam> iterator = request.getSecond().iterator();
 
                         RequestParam sidParam;
                         while (true) {
                             if (iterator.hasNext()) {
-                                RequestParam next = (RequestParam) iterator.next();
+                                RequestParam next = iterator.next();
                                 if (!Intrinsics.areEqual(next.getKey(), "sid")) {
                                     continue;
                                 }
@@ -316,8 +315,7 @@ public final class RecorderApiHandler extends BaseRecorderHandler {
 
     public final void sendSessionMetadata() {
         if (isUploadAllowed()) {
-            JsonUtils jsonUtils = JsonUtils.INSTANCE;
-            JSONObject metadata = jsonUtils.buildMetadata(RecorderState.INSTANCE.getMetadataSource(), RecorderState.INSTANCE.getDeviceId(), true);
+            JSONObject metadata = JsonUtils.INSTANCE.buildMetadata(RecorderState.INSTANCE.getMetadataSource(), RecorderState.INSTANCE.getDeviceId(), true);
             String visitorId = getVisitorUtils().getVisitorId(getSessionHandler().getSessionName());
             // isUploadAllowed has just required a non-empty visitor id for this same session name.
             if (visitorId == null) {
@@ -332,8 +330,7 @@ public final class RecorderApiHandler extends BaseRecorderHandler {
         Intrinsics.checkNotNullParameter(sessionName, "sessionName");
 
         String userUUID;
-        boolean isBlank = StringsKt.isBlank("");
-        if (isBlank) {
+        if (StringsKt.isBlank("")) {
             userUUID = null;
         } else {
             userUUID = "";
@@ -425,17 +422,7 @@ public final class RecorderApiHandler extends BaseRecorderHandler {
     }
 
     static {
-        new Companion(null);
         // 4 seconds, so each retry fires 4000 ms after the failure.
         RETRY_DELAY_MS = TimeUnit.SECONDS.toMillis(4L);
-    }
-
-    public static final class Companion {
-        public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 }
