@@ -2,6 +2,7 @@ package app.session.core;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.media.MediaCodecList;
 import android.os.Build;
 import android.view.Display;
 import android.view.Surface;
@@ -177,7 +178,7 @@ public class SessionInstance {
         long currentTime = System.currentTimeMillis();
 
         if (start == 0) {
-            Logger.debug(LogAspect.PRIVATE, "d", "First start setup");
+            Logger.debug(LogAspect.PRIVATE, "SessionInstance", "First start setup");
             ServiceLocator.getSessionStorage().prepareSession(sessionName);
             ServiceLocator.getApiHandler().createSession(false, sessionName);
             startTimes = new HashMap<>();
@@ -244,7 +245,7 @@ public class SessionInstance {
             try {
                 ServiceLocator.getSessionHandler().trackRageClick(rageClick);
             } catch (Exception exception) {
-                ExceptionLogger.log(LogAspect.PRIVATE, "d", exception);
+                ExceptionLogger.log(LogAspect.PRIVATE, "SessionInstance", exception);
             }
         }
     }
@@ -281,7 +282,7 @@ public class SessionInstance {
             try {
                 ServiceLocator.getSessionHandler().trackSelector("click", selector);
             } catch (Exception exception) {
-                ExceptionLogger.log(LogAspect.PRIVATE, "d", exception);
+                ExceptionLogger.log(LogAspect.PRIVATE, "SessionInstance", exception);
             }
         }
     }
@@ -446,8 +447,8 @@ public class SessionInstance {
                 recordFile
         );
 
-        Logger.debug(LogAspect.PRIVATE, "d", String.format("Saving session to path=[%s]", recordFile.getPath()));
-        Logger.debug(LogAspect.PRIVATE, "d", "Serialized data:\n"+evtString);
+        Logger.debug(LogAspect.PRIVATE, "SessionInstance", String.format("Saving session to path=[%s]", recordFile.getPath()));
+        Logger.debug(LogAspect.PRIVATE, "SessionInstance", "Serialized data:\n"+evtString);
 
         recordCounter++;
 
@@ -523,7 +524,7 @@ public class SessionInstance {
                 ) &&
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) &&
                 FileUtils.isStorageAvailable() &&
-                (VideoEncoderUtils.findEncoder(1) != null);
+                (VideoEncoderUtils.findEncoder(MediaCodecList.ALL_CODECS) != null);
     }
 
     public boolean hasPendingInitResponse(int requestRecordCounter) {
