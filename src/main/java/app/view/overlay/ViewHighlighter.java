@@ -81,7 +81,6 @@ public final class ViewHighlighter extends OverlayLayer {
                     view instanceof RatingBar ||
                     view instanceof ImageButton ||
                     view instanceof Spinner ||
-                    view instanceof WebView ||
                     StringsKt.endsWith(view.getClass().getSimpleName(), "AdView", false) ||
                     StringsKt.endsWith(view.getClass().getSimpleName(), "MapView", false) ||
                     view instanceof FloatingActionButton ||
